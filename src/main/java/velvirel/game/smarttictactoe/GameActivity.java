@@ -676,14 +676,14 @@ public class GameActivity extends Activity{
             builder.setPositiveButton("OK", null); // Just clear the dialog and proceed
             if (playerScore == 10) {
                 builder.setIcon(symbolButton.getDrawable()); // Show the player's symbol
-                builder.setTitle("2131492969 " + playerScore + ":" + androidScore);
+                builder.setTitle(getString(2131492969) + " " + playerScore + ":" + androidScore);
             } else {
                 if (vsAndroid) {
                     builder.setIcon(modeButton.getDrawable());
-                    builder.setTitle("2131492957 " + playerScore + ":" + androidScore);
+                    builder.setTitle(getString(2131492957) + " " + playerScore + ":" + androidScore);
                 } else {
                     builder.setIcon(modeButton.getDrawable());
-                    builder.setTitle("2131492967 " + playerScore + ":" + androidScore);
+                    builder.setTitle(getString(2131492967) + " " + playerScore + ":" + androidScore);
                 }
             }
             builder.create();

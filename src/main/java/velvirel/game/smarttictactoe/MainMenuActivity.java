@@ -24,9 +24,9 @@ import java.util.Locale;
 
 import c.a.b.b.f.d_2;
 
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.b_2;
@@ -57,13 +57,13 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     private b_2 signInClient = null;
     private a_2 achievementsClient;
     private i leaderboardsClient;
-    private h adView;
+    private AdView adView;
 
     /**
      * Banner width in dp is the pixel width divided by density. For example, 1080 px at density
      * 3.0 gives 360.
      */
-    private f_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -73,7 +73,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.c(this, adWidth);
+        return AdSize.c(this, adWidth);
     }
 
     // Handle the sign-in result and the matches won in a game.
@@ -145,11 +145,11 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadAd() {
-        e_2 adRequest = new e_2.a_2().d();
+        AdRequest adRequest = new AdRequest.Builder().d();
 
-        f_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -294,7 +294,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         screenLayout.setBackgroundColor(0xFF06307A);
 
         // Create the adView.
-        adView = new h(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         // Add the AdView to the view hierarchy.

@@ -1,0 +1,18 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for a Google Mobile Ads request.
+ */
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        /**
+         * Builds the request.
+         */
+        public AdRequest d() {
+            return new AdRequest();
+        }
+    }
+}

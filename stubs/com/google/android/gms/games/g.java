@@ -1,0 +1,13 @@
+package com.google.android.gms.games;
+
+/**
+ * Stand-in for the Play Games status codes: the name of a code.
+ */
+public final class g {
+    private g() {
+    }
+
+    public static String a(int status) {
+        return status == 4 ? "SIGN_IN_REQUIRED" : "STATUS_" + status;
+    }
+}
