@@ -233,9 +233,9 @@ public class GameActivity extends Activity{
     }
 
     /**
-     * Only the first matching line is painted. Replacing a cell with the win image breaks the
-     * match, so the checkWin call nested in each setCell does not find the same line again. Wins
-     * by Android or by player 2 are announced by the callers.
+     * Only the first matching line is painted. setCell does not check again when it writes a win
+     * image, so a move that completes two lines counts one win. Wins by Android or by player 2 are
+     * announced by the callers.
      */
     public void checkWin(int currentSymbol) {
         int winImage;
@@ -675,14 +675,14 @@ public class GameActivity extends Activity{
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setPositiveButton("OK", null); // Just clear the dialog and proceed
             if (playerScore == 10) {
-                builder.setIcon(symbolButton.getDrawable()); // Show the player's symbol
+                builder.setIcon(symbolButton.getBackground().getConstantState().newDrawable()); // Show the player's symbol
                 builder.setTitle(getString(2131492969) + " " + playerScore + ":" + androidScore);
             } else {
                 if (vsAndroid) {
-                    builder.setIcon(modeButton.getDrawable());
+                    builder.setIcon(modeButton.getBackground().getConstantState().newDrawable());
                     builder.setTitle(getString(2131492957) + " " + playerScore + ":" + androidScore);
                 } else {
-                    builder.setIcon(modeButton.getDrawable());
+                    builder.setIcon(modeButton.getBackground().getConstantState().newDrawable());
                     builder.setTitle(getString(2131492967) + " " + playerScore + ":" + androidScore);
                 }
             }
@@ -741,8 +741,8 @@ public class GameActivity extends Activity{
      * This is the single write path for a cell: it updates board and the matching button. Once the
      * game is over only win images get through, so checkWin can still paint the winning line. An
      * index of 10 or more is the full-board marker and writes nothing. Every call that passes the
-     * first test, index 10 included, ends with a check for a player win, so a player's win is
-     * found right after the tap that placed it.
+     * first test and writes no win image, index 10 included, ends with a check for a player win, so
+     * a player's win is found right after the tap that placed it.
      */
     public void setCell(int index, int symbol) {
         if (gameStatus != 3 && !(symbol == playerWinImage || symbol == androidWinImage)) return; // Stop if the game has ended
@@ -778,7 +778,7 @@ public class GameActivity extends Activity{
                     break;
             }
         }
-        checkWin(playerSymbol);
+        if (symbol != playerWinImage && symbol != androidWinImage) checkWin(playerSymbol);
     }
 
     /**

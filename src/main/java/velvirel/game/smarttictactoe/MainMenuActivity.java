@@ -158,6 +158,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
      */
     private void onSignedIn(GoogleSignInAccount account) {
         hideSignInButton();
+        findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
         achievementsClient = com.google.android.gms.games.f_2.a(this, account);
         leaderboardsClient = com.google.android.gms.games.f_2.b(this, account);
     }
@@ -251,8 +252,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("DifficultyLevel", difficulty);
         editor.putInt("Rating", rating);
-        // Commit the edits!
-        editor.apply();
+        // Commit the edits now: onBackPressed ends the process right after.
+        editor.commit();
     }
 
     @Override

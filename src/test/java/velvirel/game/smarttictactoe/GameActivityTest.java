@@ -175,6 +175,15 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aMoveThatCompletesTwoLinesCountsOneWin() {
+        GameActivity game = startGame(R.id.radio1);
+        game.findViewById(R.id.imageButton11).performClick();
+        tap(game, 1, 4, 2, 5, 6, 7, 9, 8, 3);
+        assertLine(game, R.drawable.x96x96winner, 1, 2, 3);
+        assertEquals("1:0", text(game, R.id.TextView4));
+    }
+
+    @Test
     public void theTenthWinEndsTheSeriesWithADialog() {
         GameActivity game = startGame(R.id.radio1);
         game.findViewById(R.id.imageButton11).performClick();

@@ -136,6 +136,7 @@ public class MainMenuActivityTest {
         shadowOf(menu).receiveResult(signInScreen.intent, Activity.RESULT_OK,
                 new Intent().putExtra(a_2.ACCOUNT, "sign-in-player"));
         assertEquals(View.GONE, menu.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.sign_out_button).getVisibility());
         click(menu, R.id.buttonAchievements);
         assertEquals(5001, shadowOf(menu).getNextStartedActivityForResult().requestCode);
     }
