@@ -837,7 +837,7 @@ public class GameActivity extends Activity{
         // Add banner
         AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.BANNER);
         adView.setBackgroundColor(0);
         // Place the banner at the bottom of the screen
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -846,11 +846,11 @@ public class GameActivity extends Activity{
         screenLayout = (RelativeLayout) findViewById(R.id.myScreen);
         screenLayout.addView(adView, layoutParams);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adView.loadAd(adRequest.d());
+        adView.loadAd(adRequest.build());
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         adRequest = new AdRequest.Builder();
-        interstitialAd.loadAd(adRequest.d());
+        interstitialAd.loadAd(adRequest.build());
 
         if (extras != null) newGameCount = extras.getInt("NewGames");
         // This result stays unless the user leaves with back, which returns RESULT_OK with the win
@@ -1116,7 +1116,7 @@ public class GameActivity extends Activity{
     @Override
     public void onStop() {
         // Acts only when the "NewGames" extra was 1.
-        if (newGameCount == 1 && interstitialAd.b()) interstitialAd.i();
+        if (newGameCount == 1 && interstitialAd.isLoaded()) interstitialAd.show();
         super.onStop();
     }
     /**

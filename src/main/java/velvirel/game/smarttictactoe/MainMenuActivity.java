@@ -22,17 +22,23 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
-import c.a.b.b.f.d_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.b_2;
-import com.google.android.gms.games.a_2;
-import com.google.android.gms.games.g;
-import com.google.android.gms.games.i;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesClientStatusCodes;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 public class MainMenuActivity extends Activity implements View.OnClickListener {
     Button newGameButton;
@@ -54,9 +60,9 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
      * Counts games for this activity instance only; the count is never saved.
      */
     private int gamesStarted = 0;
-    private b_2 signInClient = null;
-    private a_2 achievementsClient;
-    private i leaderboardsClient;
+    private GoogleSignInClient signInClient = null;
+    private AchievementsClient achievementsClient;
+    private LeaderboardsClient leaderboardsClient;
     private AdView adView;
 
     /**
@@ -73,7 +79,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.c(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     // Handle the sign-in result and the matches won in a game.
@@ -82,10 +88,10 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         // 9001 is the request code that startSignIn uses.
         if (requestCode == 9001) {
             /* result obtained from the sign-in Intent */
-            c.a.b.b.f.i<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.c(record);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(record);
             try {
-                onSignedIn(task.n(com.google.android.gms.common.api.b_2.class));
-            } catch (com.google.android.gms.common.api.b_2 apiException) {
+                onSignedIn(task.getResult(ApiException.class));
+            } catch (ApiException apiException) {
                 String message = apiException.getMessage();
                 if (message == null || message.isEmpty()) {
                     message = getString(R.string.signin_other_error);
@@ -116,8 +122,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         int status = 0;
         // Only this exception type carries a status. Any other exception leaves status at 0, and
         // then no dialog is shown at all.
-        if (e instanceof com.google.android.gms.common.api.b_2) {
-            status = ((com.google.android.gms.common.api.b_2) e).a();
+        if (e instanceof ApiException) {
+            status = ((ApiException) e).getStatusCode();
         }
         if (status != 0) {
             switch (status) {
@@ -129,7 +135,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                     break;
                 default:
                     message = getString(R.string.unexpected_status,
-                            g.a(status));
+                            GamesClientStatusCodes.getStatusCodeString(status));
                     break;
             }
         }
@@ -145,7 +151,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
@@ -159,8 +165,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     private void onSignedIn(GoogleSignInAccount account) {
         hideSignInButton();
         findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
-        achievementsClient = com.google.android.gms.games.f_2.a(this, account);
-        leaderboardsClient = com.google.android.gms.games.f_2.b(this, account);
+        achievementsClient = Games.getAchievementsClient(this, account);
+        leaderboardsClient = Games.getLeaderboardsClient(this, account);
     }
 
     private void showSignedOutUi() {
@@ -178,17 +184,17 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         // requested again on each call.
         if (achievementsClient != null) {
             if (rating >= 5)
-                achievementsClient.d(getString(R.string.achievement_newbie));
+                achievementsClient.unlock(getString(R.string.achievement_newbie));
             if (rating >= 10)
-                achievementsClient.d(getString(R.string.achievement_skilled));
+                achievementsClient.unlock(getString(R.string.achievement_skilled));
             if (rating >= 20)
-                achievementsClient.d(getString(R.string.achievement_gamer));
+                achievementsClient.unlock(getString(R.string.achievement_gamer));
             if (rating >= 50)
-                achievementsClient.d(getString(R.string.achievement_experienced));
+                achievementsClient.unlock(getString(R.string.achievement_experienced));
             if (rating >= 100)
-                achievementsClient.d(getString(R.string.achievement_professional));
+                achievementsClient.unlock(getString(R.string.achievement_professional));
             if (rating >= 200)
-                achievementsClient.d(getString(R.string.achievement_veteran));
+                achievementsClient.unlock(getString(R.string.achievement_veteran));
         }
     }
 
@@ -199,18 +205,18 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     private void submitScore(final String leaderboard, final int score) {
         rating += score;
         if (leaderboardsClient != null) {
-            leaderboardsClient.a(leaderboard, 2, 0)
-                    .f(this, new c.a.b.b.f.f_2<com.google.android.gms.games.b_2<com.google.android.gms.games.o.a_2>>() {
+            leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboard, 2, 0)
+                    .addOnSuccessListener(this, new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                         @Override
-                        public void b(com.google.android.gms.games.b_2<com.google.android.gms.games.o.a_2> task) {
-                            if (task == null) {
+                        public void onSuccess(AnnotatedData<LeaderboardScore> data) {
+                            if (data == null) {
                                 return;
                             }
-                            com.google.android.gms.games.o.a_2 scoreRes = task.a();
+                            LeaderboardScore scoreRes = data.get();
                             if (scoreRes == null) {
                                 return;
                             }
-                            long currentScore = scoreRes != null ? scoreRes.B0() : 0;
+                            long currentScore = scoreRes != null ? scoreRes.getRawScore() : 0;
                             // If the leaderboard holds more, adopt it. When the two are equal,
                             // score is added before submitting. A lower stored score is replaced
                             // by the local rating. Example: local 10 + 3 = 13; a stored 20 gives
@@ -226,7 +232,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                             } else if (rating <= currentScore || leaderboardsClient == null) {
                                 return;
                             }
-                            leaderboardsClient.b(leaderboard, rating);
+                            leaderboardsClient.submitScore(leaderboard, rating);
                         }
                     });
         }
@@ -310,7 +316,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         achievementsButton = findViewById(R.id.buttonAchievements);
         leaderboardButton = findViewById(R.id.bLeaderboard);
         // Create the client used to sign in.
-        signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, GoogleSignInOptions.q_2);
+        signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 
         newGameButton = findViewById(R.id.b_new_game);
         newGameButton.setTypeface(typeface);
@@ -406,7 +412,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -414,7 +420,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
         // Silent sign-in runs on every resume, so the clients are rebuilt or cleared to match the
@@ -442,10 +448,10 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         if (achievementsClient != null) {
             // Unlocking first lets the achievements screen reflect the current rating.
             unlockAchievements();
-            achievementsClient.c().g(
-                    new c.a.b.b.f.f_2<Intent>() {
+            achievementsClient.getAchievementsIntent().addOnSuccessListener(
+                    new OnSuccessListener<Intent>() {
                         @Override
-                        public void b(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             try {
                                 startActivityForResult(intent, 5001);
                             } catch (ActivityNotFoundException e) {
@@ -463,10 +469,10 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         // A score of 0 only reconciles rating with the leaderboard before it is shown.
         submitScore(getString(R.string.leaderboard_best_players), 0);
         if (leaderboardsClient != null) {
-            leaderboardsClient.e(getString(R.string.leaderboard_best_players))
-                    .g(new c.a.b.b.f.f_2<Intent>() {
+            leaderboardsClient.getLeaderboardIntent(getString(R.string.leaderboard_best_players))
+                    .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
-                        public void b(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             try {
                                 startActivityForResult(intent, 5001);
                             } catch (ActivityNotFoundException e) {
@@ -484,11 +490,11 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 
     // Try to sign in silently with the last signed-in account
     public void checkSilentSignIn() {
-        signInClient.y().b(this, new d_2<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(c.a.b.b.f.i<GoogleSignInAccount> task) {
-                if (task.q()) {
-                    onSignedIn(task.m());
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
+                    onSignedIn(task.getResult());
                 } else {
                     onSignedOut();
                 }
@@ -497,13 +503,13 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     }
 
     public void signOut() {
-        signInClient.x().b(this, new d_2<Void>() {
+        signInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void a(c.a.b.b.f.i<Void> task) {
-                if (task.q()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     showSignedOutUi();
                 } else {
-                    showErrorDialog(task.l());
+                    showErrorDialog(task.getException());
                 }
                 // The clients are cleared whether or not sign-out succeeded.
                 onSignedOut();
@@ -514,6 +520,6 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     // Start the sign-in Intent from the client:
     public void startSignIn() {
         // 9001 must match the check in onActivityResult.
-        startActivityForResult(signInClient.v(), 9001);
+        startActivityForResult(signInClient.getSignInIntent(), 9001);
     }
 }

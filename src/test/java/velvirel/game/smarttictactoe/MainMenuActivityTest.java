@@ -15,9 +15,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.games.Games;
 
 import java.security.Permission;
 import java.util.List;
@@ -38,7 +39,7 @@ public class MainMenuActivityTest {
 
     @Before
     public void startSignedOut() {
-        a_2.a(null, GoogleSignInOptions.q_2).x();
+        GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
     }
 
     private static SharedPreferences preferences() {
@@ -53,7 +54,7 @@ public class MainMenuActivityTest {
      * Signs the player in as the sign-in screen's answer would.
      */
     private static GoogleSignInAccount signIn(String id) {
-        return a_2.c(new Intent().putExtra(a_2.ACCOUNT, id)).m();
+        return GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra(GoogleSignIn.ACCOUNT, id)).getResult();
     }
 
     private static void click(Activity activity, int id) {
@@ -122,9 +123,10 @@ public class MainMenuActivityTest {
         click(menu, R.id.b_new_game);
         Intent game = shadowOf(menu).getNextStartedActivity();
         shadowOf(menu).receiveResult(game, Activity.RESULT_OK, new Intent().putExtra("MatchesWon", 8));
-        assertEquals(20, com.google.android.gms.games.f_2.b(menu, player).a(LEADERBOARD, 2, 0).m().a().B0());
+        assertEquals(20, Games.getLeaderboardsClient(menu, player)
+                .loadCurrentPlayerLeaderboardScore(LEADERBOARD, 2, 0).getResult().get().getRawScore());
         assertEquals(List.of("achievement-gamer", "achievement-newbie", "achievement-skilled"),
-                com.google.android.gms.games.f_2.a(menu, player).c().m().getStringArrayListExtra("unlocked"));
+                Games.getAchievementsClient(menu, player).getAchievementsIntent().getResult().getStringArrayListExtra("unlocked"));
     }
 
     @Test
@@ -134,7 +136,7 @@ public class MainMenuActivityTest {
         IntentForResult signInScreen = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(9001, signInScreen.requestCode);
         shadowOf(menu).receiveResult(signInScreen.intent, Activity.RESULT_OK,
-                new Intent().putExtra(a_2.ACCOUNT, "sign-in-player"));
+                new Intent().putExtra(GoogleSignIn.ACCOUNT, "sign-in-player"));
         assertEquals(View.GONE, menu.findViewById(R.id.sign_in_button).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.sign_out_button).getVisibility());
         click(menu, R.id.buttonAchievements);
@@ -185,7 +187,7 @@ public class MainMenuActivityTest {
     @Test
     public void leaderboardAdoptsAHigherStoredScoreThenOpens() {
         GoogleSignInAccount player = signIn("leaderboard-player");
-        com.google.android.gms.games.f_2.b(null, player).b(LEADERBOARD, 20);
+        Games.getLeaderboardsClient(null, player).submitScore(LEADERBOARD, 20);
         preferences().edit().putInt("Rating", 10).commit();
         MainMenuActivity menu = openMenu();
         click(menu, R.id.bLeaderboard);

@@ -9,7 +9,7 @@ public class AdSize {
     /**
      * The standard banner, 320x50.
      */
-    public static final AdSize m = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width;
     private final int height;
@@ -22,7 +22,7 @@ public class AdSize {
     /**
      * An anchored banner as wide as widthDp.
      */
-    public static AdSize c(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, 50);
     }
 }

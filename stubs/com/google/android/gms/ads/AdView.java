@@ -29,17 +29,11 @@ public class AdView extends View {
         this.request = request;
     }
 
-    /**
-     * Pauses the banner.
-     */
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    /**
-     * Resumes the banner.
-     */
-    public void d() {
+    public void resume() {
         paused = false;
     }
 }

@@ -24,17 +24,11 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /**
-     * Whether an ad is loaded.
-     */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /**
-     * Shows the loaded ad.
-     */
-    public void i() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         context.startActivity(new Intent("com.google.android.gms.ads.SHOW_INTERSTITIAL").putExtra("adUnitId", adUnitId));

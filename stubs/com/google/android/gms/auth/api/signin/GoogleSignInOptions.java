@@ -1,10 +1,10 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for the Google sign-in options; q_2 asks for a games sign-in.
+ * Stand-in for the Google sign-in options; DEFAULT_GAMES_SIGN_IN asks for a games sign-in.
  */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions q_2 = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     private GoogleSignInOptions() {
     }

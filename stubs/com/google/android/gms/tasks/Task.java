@@ -1,4 +1,4 @@
-package c.a.b.b.f;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
@@ -6,50 +6,47 @@ import android.app.Activity;
  * Stand-in for a Google Play services task. It is complete when made, so each listener runs at
  * once.
  */
-public class i<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    public i(T result, Exception exception) {
+    public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    /**
-     * Whether the task succeeded.
-     */
-    public boolean q() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public T m() {
+    public T getResult() {
         return result;
     }
 
-    public Exception l() {
+    public Exception getException() {
         return exception;
     }
 
     /**
      * The result, or the exception thrown when it is an X.
      */
-    public <X extends Throwable> T n(Class<X> type) throws X {
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (type.isInstance(exception)) throw type.cast(exception);
         if (exception != null) throw new IllegalStateException(exception);
         return result;
     }
 
-    public i<T> b(Activity activity, d_2<T> listener) {
-        listener.a(this);
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        listener.onComplete(this);
         return this;
     }
 
-    public i<T> f(Activity activity, f_2<T> listener) {
-        return g(listener);
+    public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<T> listener) {
+        return addOnSuccessListener(listener);
     }
 
-    public i<T> g(f_2<T> listener) {
-        if (q()) listener.b(result);
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
+        if (isSuccessful()) listener.onSuccess(result);
         return this;
     }
 }

@@ -3,14 +3,14 @@ package com.google.android.gms.games;
 /**
  * Stand-in for the Play Games data holder of an answer.
  */
-public class b_2<T> {
+public class AnnotatedData<T> {
     private final T data;
 
-    public b_2(T data) {
+    public AnnotatedData(T data) {
         this.data = data;
     }
 
-    public T a() {
+    public T get() {
         return data;
     }
 }

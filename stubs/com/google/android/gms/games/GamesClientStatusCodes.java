@@ -3,11 +3,11 @@ package com.google.android.gms.games;
 /**
  * Stand-in for the Play Games status codes: the name of a code.
  */
-public final class g {
-    private g() {
+public final class GamesClientStatusCodes {
+    private GamesClientStatusCodes() {
     }
 
-    public static String a(int status) {
+    public static String getStatusCodeString(int status) {
         return status == 4 ? "SIGN_IN_REQUIRED" : "STATUS_" + status;
     }
 }

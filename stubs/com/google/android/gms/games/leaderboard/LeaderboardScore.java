@@ -1,16 +1,16 @@
-package com.google.android.gms.games.o;
+package com.google.android.gms.games.leaderboard;
 
 /**
  * Stand-in for a player's score on a Play Games leaderboard.
  */
-public class a_2 {
+public class LeaderboardScore {
     private final long rawScore;
 
-    public a_2(long rawScore) {
+    public LeaderboardScore(long rawScore) {
         this.rawScore = rawScore;
     }
 
-    public long B0() {
+    public long getRawScore() {
         return rawScore;
     }
 }

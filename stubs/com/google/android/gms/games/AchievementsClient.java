@@ -3,6 +3,7 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,25 +15,25 @@ import java.util.TreeSet;
  * Stand-in for the Play Games achievements client. What each player has unlocked is the stand-in
  * server's, the same for every client in the process.
  */
-public class a_2 {
+public class AchievementsClient {
     private static final Map<GoogleSignInAccount, Set<String>> UNLOCKED = new HashMap<>();
 
     private final GoogleSignInAccount player;
 
-    a_2(GoogleSignInAccount player) {
+    AchievementsClient(GoogleSignInAccount player) {
         this.player = player;
     }
 
-    public void d(String id) {
+    public void unlock(String id) {
         UNLOCKED.computeIfAbsent(player, k -> new TreeSet<>()).add(id);
     }
 
     /**
      * The Intent of the achievements screen; its extra "unlocked" lists the player's achievements.
      */
-    public c.a.b.b.f.i<Intent> c() {
+    public Task<Intent> getAchievementsIntent() {
         Intent screen = new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS")
                 .putStringArrayListExtra("unlocked", new ArrayList<>(UNLOCKED.getOrDefault(player, Set.of())));
-        return new c.a.b.b.f.i<>(screen, null);
+        return new Task<>(screen, null);
     }
 }
