@@ -3,6 +3,7 @@ package velvirel.game.smarttictactoe;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -676,14 +677,14 @@ public class GameActivity extends Activity{
             builder.setPositiveButton("OK", null); // Just clear the dialog and proceed
             if (playerScore == 10) {
                 builder.setIcon(symbolButton.getBackground().getConstantState().newDrawable()); // Show the player's symbol
-                builder.setTitle(getString(2131492969) + " " + playerScore + ":" + androidScore);
+                builder.setTitle(getString(R.string.text_player_won) + " " + playerScore + ":" + androidScore);
             } else {
                 if (vsAndroid) {
                     builder.setIcon(modeButton.getBackground().getConstantState().newDrawable());
-                    builder.setTitle(getString(2131492957) + " " + playerScore + ":" + androidScore);
+                    builder.setTitle(getString(R.string.text_android_won) + " " + playerScore + ":" + androidScore);
                 } else {
                     builder.setIcon(modeButton.getBackground().getConstantState().newDrawable());
-                    builder.setTitle(getString(2131492967) + " " + playerScore + ":" + androidScore);
+                    builder.setTitle(getString(R.string.text_player2_won) + " " + playerScore + ":" + androidScore);
                 }
             }
             builder.create();
@@ -838,12 +839,12 @@ public class GameActivity extends Activity{
         AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
-        adView.setBackgroundColor(0);
+        adView.setBackgroundColor(Color.TRANSPARENT);
         // Place the banner at the bottom of the screen
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        screenLayout = (RelativeLayout) findViewById(R.id.myScreen);
+        screenLayout = findViewById(R.id.myScreen);
         screenLayout.addView(adView, layoutParams);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adView.loadAd(adRequest.build());
@@ -866,20 +867,20 @@ public class GameActivity extends Activity{
         else {
             exo_font = Typeface.createFromAsset(getAssets(), "fonts/gamefont.ttf");
         }
-        statusText = (TextView) findViewById(R.id.TextView2);
+        statusText = findViewById(R.id.TextView2);
         statusText.setTypeface(exo_font);
         statusText.setTextSize(30);
         statusText.setText(R.string.text_TTT);
         statusText.setTextColor(0xFFFCD26D);
-        playerLabel = (TextView) findViewById(R.id.textPlayer);
+        playerLabel = findViewById(R.id.textPlayer);
         playerLabel.setTypeface(exo_font);
         playerLabel.setTextSize(20);
         playerLabel.setTextColor(0xFFFCD26D);
-        opponentLabel = (TextView) findViewById(R.id.TextAndroid);
+        opponentLabel = findViewById(R.id.TextAndroid);
         opponentLabel.setTypeface(exo_font);
         opponentLabel.setTextSize(20);
         opponentLabel.setTextColor(0xFFFCD26D);
-        scoreText = (TextView) findViewById(R.id.TextView4);
+        scoreText = findViewById(R.id.TextView4);
         scoreText.setTypeface(exo_font);
         scoreText.setTextSize(64);
         scoreText.setTextColor(0xFFFCD26D);
@@ -908,7 +909,7 @@ public class GameActivity extends Activity{
         }
 
 
-        cell1Button = (ImageButton) findViewById(R.id.imageButton1);
+        cell1Button = findViewById(R.id.imageButton1);
         cell1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // After a win or a draw any tap only starts a new game, and taps on filled cells
@@ -929,7 +930,7 @@ public class GameActivity extends Activity{
             }
         });
         // Button 2
-        cell2Button = (ImageButton) findViewById(R.id.imageButton2);
+        cell2Button = findViewById(R.id.imageButton2);
         cell2Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -947,7 +948,7 @@ public class GameActivity extends Activity{
             }
         });
         // Button 3
-        cell3Button = (ImageButton) findViewById(R.id.imageButton3);
+        cell3Button = findViewById(R.id.imageButton3);
         cell3Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -964,7 +965,7 @@ public class GameActivity extends Activity{
                 }
             }
         });
-        cell4Button = (ImageButton) findViewById(R.id.imageButton4);
+        cell4Button = findViewById(R.id.imageButton4);
         cell4Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -981,7 +982,7 @@ public class GameActivity extends Activity{
                 }
             }
         });
-        cell5Button = (ImageButton) findViewById(R.id.imageButton5);
+        cell5Button = findViewById(R.id.imageButton5);
         cell5Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -998,7 +999,7 @@ public class GameActivity extends Activity{
                 }
             }
         });
-        cell6Button = (ImageButton) findViewById(R.id.imageButton6);
+        cell6Button = findViewById(R.id.imageButton6);
         cell6Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -1015,7 +1016,7 @@ public class GameActivity extends Activity{
                 }
             }
         });
-        cell7Button = (ImageButton) findViewById(R.id.imageButton7);
+        cell7Button = findViewById(R.id.imageButton7);
         cell7Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -1032,7 +1033,7 @@ public class GameActivity extends Activity{
                 }
             }
         });
-        cell8Button = (ImageButton) findViewById(R.id.imageButton8);
+        cell8Button = findViewById(R.id.imageButton8);
         cell8Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -1049,7 +1050,7 @@ public class GameActivity extends Activity{
                 }
             }
         });
-        cell9Button = (ImageButton) findViewById(R.id.imageButton9);
+        cell9Button = findViewById(R.id.imageButton9);
         cell9Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (gameStatus != 3) {
@@ -1066,13 +1067,13 @@ public class GameActivity extends Activity{
                 }
             }
         });
-        symbolButton = (ImageButton) findViewById(R.id.imageButton10);
+        symbolButton = findViewById(R.id.imageButton10);
         symbolButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 swapSymbols();
             }
         });
-        modeButton = (ImageButton) findViewById(R.id.imageButton11);
+        modeButton = findViewById(R.id.imageButton11);
         modeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // User taps on the button in one-player mode

@@ -285,7 +285,6 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RadioButton v;
 
         setContentView(R.layout.activity_main_menu);
         // Get the current locale
@@ -308,8 +307,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which pins the banner to the bottom edge.
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         screenLayout.addView(adView, params);
         loadAd();
         // achievements and loading leaderboards
@@ -350,23 +348,19 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
             difficulty = preferences.getInt("DifficultyLevel", 2);
             switch (difficulty) {
                 case 1:
-                    v = easyRadioButton;
-                    v.setChecked(true);
+                    easyRadioButton.setChecked(true);
                     break;
                 case 2:
-                    v = mediumRadioButton;
-                    v.setChecked(true);
+                    mediumRadioButton.setChecked(true);
                     break;
                 case 3:
-                    v = hardRadioButton;
-                    v.setChecked(true);
+                    hardRadioButton.setChecked(true);
                     break;
                 default:
                     break;
             }
         } else {
-            v = mediumRadioButton;
-            v.setChecked(true);
+            mediumRadioButton.setChecked(true);
         }
 
         // rating stays 0 when no saved value exists.
