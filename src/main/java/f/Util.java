@@ -3,14 +3,14 @@ package f;
 /**
  * Range checks and comparisons over byte arrays.
  */
-final class g {
-    private g() {
+final class Util {
+    private Util() {
     }
 
     /**
      * Throws when offset or byteCount falls outside an array of size bytes.
      */
-    static void b(long size, long offset, long byteCount) {
+    static void checkOffsetAndCount(long size, long offset, long byteCount) {
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException(
                     "size=" + size + " offset=" + offset + " byteCount=" + byteCount);
@@ -20,7 +20,7 @@ final class g {
     /**
      * Whether a from aOffset and b from bOffset hold the same byteCount bytes.
      */
-    static boolean a(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
+    static boolean arrayRangeEquals(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
         for (int i = 0; i < byteCount; i++) {
             if (a[aOffset + i] != b[bOffset + i]) return false;
         }

@@ -3,14 +3,14 @@ package f;
 /**
  * A buffer of bytes kept as a chain of segments.
  */
-final class a_2 {
+final class Buffer {
     /**
      * The first segment.
      */
-    d_2 b;
+    Segment head;
 
     /**
      * How many bytes the buffer holds.
      */
-    long c;
+    long size;
 }
